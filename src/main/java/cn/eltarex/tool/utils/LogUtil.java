@@ -1,0 +1,32 @@
+package cn.eltarex.tool.utils;
+
+public class LogUtil {
+    /**
+     * Starts as true; init replaces it for every later call.
+     */
+    private static boolean mDebug=true;
+
+    public static void init(boolean isDebug){
+        mDebug=isDebug;
+    }
+
+    public static void d(String tag, String mess) {
+        if (mDebug) {
+        }
+    }
+
+    public static void e(String tag, String mess) {
+        if (mDebug) {
+        }
+    }
+
+    public static void i(String tag, String mess) {
+        if (mDebug) {
+        }
+    }
+
+    public static void v(String tag, String mess) {
+        if (mDebug) {
+        }
+    }
+}
