@@ -44,7 +44,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseVi
         // Holders are recycled, so the position is stored again on every bind.
         holder.setItemPosition(position);
         if (onItemClickListener != null)
-            holder.itemView.setOnClickListener(new OnItemViewClickListener(onItemClickListener, position - 1));
+            holder.itemView.setOnClickListener(new OnItemViewClickListener(onItemClickListener, position));
         onBind(list.get(position), position, holder);
     }
 
