@@ -94,17 +94,17 @@ public class PhotoAlbumActivityTest {
         return waitFor(Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get(), R.id.photoAlbum_dirNameTop);
     }
 
-    private static View cell(Activity picker, int position, int id) {
+    static View cell(Activity picker, int position, int id) {
         RecyclerView grid = picker.findViewById(R.id.photoAlbum_recyclerView);
         return grid.getChildAt(position).findViewById(id);
     }
 
-    private static void select(Activity picker, int position) {
+    static void select(Activity picker, int position) {
         cell(picker, position, R.id.photo_album_item_select).performClick();
         idle();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
