@@ -1,38 +1,47 @@
 package cn.eltarex.tool.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowGradientDrawable;
 
 import cn.eltarex.tool.R;
 
+/** IconTextLayout and ShapeButton, built from their XML attributes. */
 @RunWith(RobolectricTestRunner.class)
-public class IconTextLayoutTest {
+public class AttributeViewsTest {
+    private Activity activity;
 
-    private static IconTextLayout laidOut(AttributeSet attrs) {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        IconTextLayout row = new IconTextLayout(activity, attrs);
-        activity.setContentView(row);
+    @Before
+    public void activity() {
+        activity = Robolectric.setupActivity(Activity.class);
+    }
+
+    private <T extends View> T laidOut(T view) {
+        activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
-        return row;
+        return view;
     }
 
     @Test
-    public void buildsIconTextAndRightIconFromTheAttributes() {
-        IconTextLayout row = laidOut(Robolectric.buildAttributeSet()
+    public void iconTextLayoutBuildsIconTextAndRightIconFromTheAttributes() {
+        IconTextLayout row = laidOut(new IconTextLayout(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.icon, "@drawable/photo_album_select")
                 .addAttribute(R.attr.iconSize, "30px")
                 .addAttribute(R.attr.iconLeft, "12px")
@@ -41,7 +50,7 @@ public class IconTextLayoutTest {
                 .addAttribute(R.attr.textLeft, "8px")
                 .addAttribute(R.attr.nextIconShow, "true")
                 .addAttribute(R.attr.nextIcon, "@drawable/photo_album_select_un")
-                .build());
+                .build()));
         assertEquals(3, row.getChildCount());
         ImageView icon = (ImageView) row.getChildAt(0);
         TextView text = (TextView) row.getChildAt(1);
@@ -58,12 +67,37 @@ public class IconTextLayoutTest {
 
     @Test
     public void withoutTheIconTheTextSitsAtTheLeftEdge() {
-        IconTextLayout row = laidOut(Robolectric.buildAttributeSet()
+        IconTextLayout row = laidOut(new IconTextLayout(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.iconShow, "false")
                 .addAttribute(R.attr.text, "设置")
                 .addAttribute(R.attr.textLeft, "8px")
-                .build());
+                .build()));
         assertEquals(1, row.getChildCount());
         assertEquals(8, row.getChildAt(0).getLeft());
+    }
+
+    @Test
+    public void shapeButtonHasRadiusStrokeAndWhiteWhenNoSolidColour() {
+        GradientDrawable drawable = (GradientDrawable) laidOut(new ShapeButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.radius, "8px")
+                .addAttribute(R.attr.strokeWidth, "2px")
+                .addAttribute(R.attr.strokeColor, "#0000FF")
+                .build())).getBackground();
+        assertEquals(8f, drawable.getCornerRadius(), 0f);
+        ShadowGradientDrawable shadow = shadowOf(drawable);
+        assertEquals(2, shadow.getStrokeWidth());
+        assertEquals(Color.BLUE, shadow.getStrokeColor());
+        assertEquals(Color.WHITE, drawable.getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aSingleCornerOverridesRadiusAndSolidColourFills() {
+        GradientDrawable drawable = (GradientDrawable) laidOut(new ShapeButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.radius, "8px")
+                .addAttribute(R.attr.topLeftRadius, "4px")
+                .addAttribute(R.attr.solidColor, "#00FF00")
+                .build())).getBackground();
+        assertArrayEquals(new float[]{4, 4, 0, 0, 0, 0, 0, 0}, drawable.getCornerRadii(), 0f);
+        assertEquals(Color.GREEN, drawable.getColor().getDefaultColor());
     }
 }
