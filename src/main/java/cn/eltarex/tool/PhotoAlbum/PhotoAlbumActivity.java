@@ -90,6 +90,11 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // Only the scan's message carries its folder list, handed over here so that
+                    // the dialog never reads a list that the scan thread is still filling.
+                    if (msg.obj != null) {
+                        mImageFloders = (ArrayList<PhotoAlbumImageFloder>) msg.obj;
+                    }
                     // mImgDir stays null when the scan found no JPEG or PNG rows, leaving the grid
                     // empty.
                     if (mImgDir != null) {
@@ -99,9 +104,9 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                         String substring = mImgDirPath.substring(mImgDirPath.lastIndexOf("/") + 1);
                         dirNameTop.setText(substring);
                         dirNameBottom.setText(substring);
-                        // Every entry of the folder is listed, not only the files the scan counted
-                        // by extension.
-                        List<File> fileList = Arrays.asList(mImgDir.listFiles());
+                        // Only the image files that the scan counted are listed, not subfolders or
+                        // other files.
+                        List<File> fileList = Arrays.asList(mImgDir.listFiles(imageFilter));
                         // Grid positions follow this sorted order, and position-based clicks index
                         // into it.
                         Collections.sort(fileList, new PhotoAlbumFileComparator());
@@ -118,6 +123,21 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
             }
 
 
+        }
+    };
+
+    /**
+     * Image files by name suffix, in any letter case, e.g. "a.JPG": the scan counts them and the
+     * grid lists them.
+     */
+    private FilenameFilter imageFilter = new FilenameFilter() {
+        @Override
+        public boolean accept(File dir, String filename) {
+            filename = filename.toLowerCase();
+            if (filename.endsWith(".jpg") || filename.endsWith(".png")
+                    || filename.endsWith(".jpeg"))
+                return true;
+            return false;
         }
     };
 
@@ -335,6 +355,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 int mPicsSize = 0;
+                ArrayList<PhotoAlbumImageFloder> imageFloders = new ArrayList<>();
                 ArrayList<String> mDirPaths = new ArrayList<>();
                 String firstImage = null;
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -372,17 +393,8 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                     if (parentFile.list() == null) {
                         continue;
                     }
-                    // Counting goes by file name suffix and is case-sensitive, e.g. "a.JPG" is not
-                    // counted.
-                    int picSize = parentFile.list(new FilenameFilter() {
-                        @Override
-                        public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg") || filename.endsWith(".png")
-                                    || filename.endsWith(".jpeg"))
-                                return true;
-                            return false;
-                        }
-                    }).length;
+                    // Counting goes by file name suffix, as imageFilter lists them.
+                    int picSize = parentFile.list(imageFilter).length;
                     // Strictly greater, so on a tie the folder met first in cursor order stays the
                     // default.
                     if (picSize > mPicsSize) {
@@ -390,12 +402,12 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                         mImgDir = parentFile;
                     }
                     imageFloder.setCount(picSize);
-                    mImageFloders.add(imageFloder);
+                    imageFloders.add(imageFloder);
                 }
                 mCursor.close();
                 mDirPaths = null;
-                // Hands the result to the UI thread, which shows mImgDir.
-                handler.sendEmptyMessage(0x01);
+                // Hands the result to the UI thread, which shows mImgDir and takes the folders.
+                handler.obtainMessage(0x01, imageFloders).sendToTarget();
             }
         }).start();
     }

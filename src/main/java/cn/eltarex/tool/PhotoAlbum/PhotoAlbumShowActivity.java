@@ -70,12 +70,17 @@ public class PhotoAlbumShowActivity extends AppCompatActivity implements PhotoAl
         }else {
             selectImage.setImageResource(R.drawable.photo_album_select_un);
         }
-        // The snap target is taken as the new current page. Title, badge and mPosition are updated
-        // here, so select clicks act on the page being settled on.
+        // The page snapped to, after a fling or a slow drag alike, is taken as the new current page.
+        // Title, badge and mPosition are updated here, so select clicks act on the page shown.
         mSnapHelper = new PagerSnapHelper() {
             @Override
-            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-                int targetPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
+            public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+                View snapView = super.findSnapView(layoutManager);
+                // Nothing is laid out yet when the helper is attached.
+                if (snapView == null) {
+                    return null;
+                }
+                int targetPos = layoutManager.getPosition(snapView);
                 // The title is 1-based, e.g. index 0 of 5 images shows "1/5".
                 title.setText((targetPos + 1) + "/" + list.size());
                 String path=list.get(targetPos);
@@ -85,7 +90,7 @@ public class PhotoAlbumShowActivity extends AppCompatActivity implements PhotoAl
                     selectImage.setImageResource(R.drawable.photo_album_select_un);
                 }
                 mPosition=targetPos;
-                return targetPos;
+                return snapView;
             }
         };
         mSnapHelper.attachToRecyclerView(mRecyclerView);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +71,7 @@ public class PhotoAlbumActivityTest {
         middle = put("DCIM/Camera/", "b.jpg", "image/jpeg", 2_000_000L);
         newest = put("DCIM/Camera/", "c.png", "image/png", 3_000_000L);
         oldest = put("DCIM/Camera/", "a.png", "image/png", 1_000_000L);
+        new File(new File(oldest).getParent(), "sub").mkdir();
         other = put("Pictures/Other/", "d.png", "image/png", 1_000_000L);
         put("Pictures/Gifs/", "e.gif", "image/gif", 1_000_000L);
     }
@@ -222,6 +224,20 @@ public class PhotoAlbumActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList(middle), paths(picker, "paths"));
+    }
+
+    @Test
+    public void aSlowDragInThePreviewMovesTitleAndSelectToTheNextPage() throws Exception {
+        PhotoAlbumShowActivity preview = preview(launch(false), 1);
+        RecyclerView pager = preview.findViewById(R.id.photoAlbumBig_recyclerView);
+        for (int i = 0, width = pager.getWidth(); i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000, action, width - 10 - i * width / 15, 100, 0));
+        }
+        assertEquals("3/3", text(preview, R.id.photoAlbumBig_title));
+        preview.findViewById(R.id.photoAlbumBig_selectClick).performClick();
+        preview.findViewById(R.id.photoAlbumBig_doneClick).performClick();
+        assertEquals(Arrays.asList(oldest), shadowOf(preview).getResultIntent().getStringArrayListExtra("selectPaths"));
     }
 
     @Test
