@@ -80,8 +80,10 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void delete(int position) {
         list.remove(position);
-        // Only removal uses a per-item notify; every other change redraws all items.
+        // Only removal uses a per-item notify, and the rows below are rebound with their new
+        // positions; every other change redraws all items.
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list.size() - position);
     }
 
     //清空全部

@@ -84,5 +84,7 @@ public class RecyclerViewAdapterTest {
         assertEquals(Arrays.asList("b", "a"), items);
         assertEquals(2, recyclerView.getChildCount());
         assertEquals("b", shown(0));
+        recyclerView.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("b"), reported);
     }
 }
