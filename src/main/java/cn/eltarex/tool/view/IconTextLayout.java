@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,8 +87,9 @@ public class IconTextLayout extends RelativeLayout {
 
       if (textShow){
         text = typedArray.getString(R.styleable.iconText_text);
-        // Unlike the others, the default 16 is used unconverted.
-        textSize = typedArray.getDimension(R.styleable.iconText_textSize, textSize);
+        // Pixels, like the other XML dimensions; the default 16 is in sp.
+        textSize = typedArray.getDimension(R.styleable.iconText_textSize,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
         textColor = typedArray.getColor(R.styleable.iconText_textColor, textColor);
         textToLeft = typedArray.getDimension(R.styleable.iconText_textLeft, dpToPx((int) textToLeft));
 
@@ -100,7 +102,7 @@ public class IconTextLayout extends RelativeLayout {
         textView.setSingleLine();
         textRL.setMargins((int) textToLeft, 0, 0, 0);
         textView.setLayoutParams(textRL);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         addView(textView);
       }
@@ -121,6 +123,7 @@ public class IconTextLayout extends RelativeLayout {
         nextIconView.setImageResource(nextIconId);
         addView(nextIconView);
       }
+      typedArray.recycle();
     }
   }
 
@@ -129,6 +132,6 @@ public class IconTextLayout extends RelativeLayout {
    */
   private int dpToPx(int dp) {
     DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+    return Math.round(dp * displayMetrics.density);
   }
 }

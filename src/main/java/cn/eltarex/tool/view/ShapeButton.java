@@ -88,7 +88,7 @@ public class ShapeButton extends AppCompatButton {
         // strokeColor defaults to 0, which is transparent, so a width without a color draws
         // nothing visible.
         if (mStrokeWidth != 0 || (mStrokeDashGap != 0 && mStrokeDashWidth != 0)) {
-            gradientDrawable.setStroke(mStrokeWidth, mStrokeColor);
+            gradientDrawable.setStroke(mStrokeWidth, mStrokeColor, mStrokeDashWidth, mStrokeDashGap);
         }
         // A solidColor of 0 cannot be distinguished from unset, so a transparent fill falls back
         // to opaque white.

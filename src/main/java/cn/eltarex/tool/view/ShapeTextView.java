@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.appcompat.R;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -40,8 +39,8 @@ public class ShapeTextView extends AppCompatTextView {
     }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
-        // Uses the theme's buttonStyle as the default style attribute.
-        this(context, attrs, R.attr.buttonStyle);
+        // Uses the theme's textViewStyle as the default style attribute, as a TextView does.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -87,7 +86,7 @@ public class ShapeTextView extends AppCompatTextView {
         // With no strokeColor the color is 0, fully transparent, so the stroke occupies width but
         // is invisible.
         if (mStrokeWidth != 0 || (mStrokeDashGap != 0 && mStrokeDashWidth != 0)) {
-            gradientDrawable.setStroke(mStrokeWidth, mStrokeColor);
+            gradientDrawable.setStroke(mStrokeWidth, mStrokeColor, mStrokeDashWidth, mStrokeDashGap);
         }
         // Transparent is treated as unset and becomes white, so a see-through fill is not possible
         // here.

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowGradientDrawable;
 
 import cn.eltarex.tool.R;
@@ -40,6 +41,7 @@ public class AttributeViewsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void iconTextLayoutBuildsIconTextAndRightIconFromTheAttributes() {
         IconTextLayout row = laidOut(new IconTextLayout(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.icon, "@drawable/photo_album_select")
@@ -47,6 +49,7 @@ public class AttributeViewsTest {
                 .addAttribute(R.attr.iconLeft, "12px")
                 .addAttribute(R.attr.text, "设置")
                 .addAttribute(R.attr.textColor, "#FF0000")
+                .addAttribute(R.attr.textSize, "20sp")
                 .addAttribute(R.attr.textLeft, "8px")
                 .addAttribute(R.attr.nextIconShow, "true")
                 .addAttribute(R.attr.nextIcon, "@drawable/photo_album_select_un")
@@ -60,6 +63,7 @@ public class AttributeViewsTest {
         assertEquals(R.drawable.photo_album_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("设置", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
+        assertEquals(40f, text.getTextSize(), 0f);
         assertEquals(12 + 30 + 8, text.getLeft());
         assertEquals(R.drawable.photo_album_select_un, shadowOf(next.getDrawable()).getCreatedFromResId());
         assertTrue(((RelativeLayout.LayoutParams) next.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
