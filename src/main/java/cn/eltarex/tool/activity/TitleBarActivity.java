@@ -48,7 +48,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 		// Sets showTitle to true so the left and right show methods can make their views visible.
 		showTitleBar(true);
 		if (mTitleBarContent == null)
-			mTitleBarContent = (RelativeLayout) findViewById(R.id.titleBarContent);
+			mTitleBarContent = findViewById(R.id.titleBarContent);
 		// Inflated with the container as parent, so the subclass layout is attached, not just
 		// created.
 		LayoutInflater.from(this).inflate(getLayoutId(), mTitleBarContent);
@@ -105,7 +105,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 
 	protected void showTitleBar(boolean b) {
 		if (mTitleBarLayout == null)
-			mTitleBarLayout = (RelativeLayout) findViewById(R.id.titleBarLayout);
+			mTitleBarLayout = findViewById(R.id.titleBarLayout);
 		showTitle = b;
 		if (showTitle) {
 			mTitleBarLayout.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setTitleBarBackgroundColor(int color) {
 		if (mTitleBarLayout == null)
-			mTitleBarLayout = (RelativeLayout) findViewById(R.id.titleBarLayout);
+			mTitleBarLayout = findViewById(R.id.titleBarLayout);
 		mTitleBarLayout.setBackgroundColor(color);
 	}
 
@@ -133,7 +133,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showContent(boolean b) {
 		if (mTitleBarContent == null)
-			mTitleBarContent = (RelativeLayout) findViewById(R.id.titleBarContent);
+			mTitleBarContent = findViewById(R.id.titleBarContent);
 		if (b) {
 			mTitleBarContent.setVisibility(View.VISIBLE);
 		} else {
@@ -150,7 +150,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setTitleText(String title) {
 		if (mTitle == null) {
-			mTitle = (TextView) findViewById(R.id.titleBarTitle);
+			mTitle = findViewById(R.id.titleBarTitle);
 		}
 		mTitle.setText(title);
 	}
@@ -162,7 +162,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setTitleSize(float size) {
 		if (mTitle == null) {
-			mTitle = (TextView) findViewById(R.id.titleBarTitle);
+			mTitle = findViewById(R.id.titleBarTitle);
 		}
 		mTitle.setTextSize(size);
 	}
@@ -174,7 +174,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setTitleTextColor(int color) {
 		if (mTitle == null) {
-			mTitle = (TextView) findViewById(R.id.titleBarTitle);
+			mTitle = findViewById(R.id.titleBarTitle);
 		}
 		mTitle.setTextColor(color);
 	}
@@ -186,7 +186,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setTitleTextColor(ColorStateList color) {
 		if (mTitle == null) {
-			mTitle = (TextView) findViewById(R.id.titleBarTitle);
+			mTitle = findViewById(R.id.titleBarTitle);
 		}
 		mTitle.setTextColor(color);
 	}
@@ -199,7 +199,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showLeftImage(boolean b) {
 		if (mLeftImage == null)
-			mLeftImage = (ImageView) findViewById(R.id.titleBarLeftImageView);
+			mLeftImage = findViewById(R.id.titleBarLeftImageView);
 		// A child becomes visible only while showTitle is true. After showTitleBar(false),
 		// showLeftImage(true) still leaves it GONE.
 		if (showTitle && b) {
@@ -216,7 +216,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setLeftImageResource(int resourceId) {
 		if (mLeftImage == null)
-			mLeftImage = (ImageView) findViewById(R.id.titleBarLeftImageView);
+			mLeftImage = findViewById(R.id.titleBarLeftImageView);
 		mLeftImage.setImageResource(resourceId);
 	}
 
@@ -228,7 +228,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showRightImage(boolean b) {
 		if (mRightImage == null)
-			mRightImage = (ImageView)findViewById(R.id.titleBarRightImageView);
+			mRightImage = findViewById(R.id.titleBarRightImageView);
 		if (showTitle && b) {
 			mRightImage.setVisibility(View.VISIBLE);
 		} else {
@@ -244,7 +244,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setRightImageResource(int resourceId) {
 		if (mRightImage == null)
-			mRightImage = (ImageView)findViewById(R.id.titleBarRightImageView);
+			mRightImage = findViewById(R.id.titleBarRightImageView);
 		mRightImage.setImageResource(resourceId);
 	}
 
@@ -255,7 +255,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showRightText(boolean b) {
 		if (mRightText == null)
-			mRightText = (TextView) findViewById(R.id.titleBarRightTextView);
+			mRightText = findViewById(R.id.titleBarRightTextView);
 		if (showTitle && b) {
 			mRightText.setVisibility(View.VISIBLE);
 		} else {
@@ -270,7 +270,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setRightText(String title) {
 		if (mRightText == null) {
-			mRightText = (TextView) findViewById(R.id.titleBarRightTextView);
+			mRightText = findViewById(R.id.titleBarRightTextView);
 		}
 		mRightText.setText(title);
 	}
@@ -282,7 +282,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setRightTextSize(float size) {
 		if (mRightText == null) {
-			mRightText = (TextView) findViewById(R.id.titleBarRightTextView);
+			mRightText = findViewById(R.id.titleBarRightTextView);
 		}
 		mRightText.setTextSize(size);
 	}
@@ -294,7 +294,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setRightTextTextColor(int color) {
 		if (mRightText == null) {
-			mRightText = (TextView) findViewById(R.id.titleBarRightTextView);
+			mRightText = findViewById(R.id.titleBarRightTextView);
 		}
 		mRightText.setTextColor(color);
 	}
@@ -306,7 +306,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void setRightTextTextColor(ColorStateList color) {
 		if (mRightText == null) {
-			mRightText = (TextView) findViewById(R.id.titleBarRightTextView);
+			mRightText = findViewById(R.id.titleBarRightTextView);
 		}
 		mRightText.setTextColor(color);
 	}
@@ -318,7 +318,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showEmpty(boolean isShow) {
 		if (mTitleBarErrorContent == null)
-			mTitleBarErrorContent = (RelativeLayout) findViewById(R.id.titleBarErrorContent);
+			mTitleBarErrorContent = findViewById(R.id.titleBarErrorContent);
 		// The overlay holds one state layout at a time. Clearing it first lets empty, loading and
 		// error replace each other rather than stack.
 		if (isShow) {
@@ -340,7 +340,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showLoading(boolean isShow) {
 		if (mTitleBarErrorContent == null)
-			mTitleBarErrorContent = (RelativeLayout) findViewById(R.id.titleBarErrorContent);
+			mTitleBarErrorContent = findViewById(R.id.titleBarErrorContent);
 		if (isShow) {
 			mTitleBarErrorContent.removeAllViews();
 			LayoutInflater.from(this).inflate(R.layout.activity_title_bar_loading, mTitleBarErrorContent);
@@ -358,7 +358,7 @@ public abstract class TitleBarActivity extends AppCompatActivity {
 	 */
 	protected void showNetWorkError(boolean isShow) {
 		if (mTitleBarErrorContent == null)
-			mTitleBarErrorContent = (RelativeLayout) findViewById(R.id.titleBarErrorContent);
+			mTitleBarErrorContent = findViewById(R.id.titleBarErrorContent);
 		if (isShow) {
 			mTitleBarErrorContent.removeAllViews();
 			LayoutInflater.from(this).inflate(R.layout.activity_title_bar_network_error, mTitleBarErrorContent);
