@@ -246,12 +246,12 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK: the preview's done also closes this picker with its selection. 1 comes
-        // from the preview's back: take over its selection and redraw every cell. Other codes
-        // leave the selection unchanged.
+        // RESULT_OK: the preview's done also closes this picker with its selection.
+        // RESULT_FIRST_USER comes from the preview's back: take over its selection and redraw
+        // every cell. Other codes leave the selection unchanged.
         if (requestCode == 101) {
             Log.e("resultCode",resultCode+"");
-            if(resultCode==-1){
+            if(resultCode==RESULT_OK){
                 ArrayList<String> selectPaths=data.getStringArrayListExtra("selectPaths");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -259,7 +259,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
-            }else if (resultCode==1){
+            }else if (resultCode==RESULT_FIRST_USER){
                 selectPath.clear();
                 ArrayList<String> selectPaths=data.getStringArrayListExtra("selectPaths");
                 selectPath.addAll(selectPaths);
@@ -357,7 +357,6 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                 int mPicsSize = 0;
                 ArrayList<PhotoAlbumImageFloder> imageFloders = new ArrayList<>();
                 ArrayList<String> mDirPaths = new ArrayList<>();
-                String firstImage = null;
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver mContentResolver = PhotoAlbumActivity.this.getContentResolver();
                 // Only JPEG and PNG rows are returned, sorted by DATE_MODIFIED.
@@ -369,9 +368,6 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                 while (mCursor.moveToNext()) {
                     String path = mCursor.getString(mCursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
-                    if (firstImage == null) {
-                        firstImage = path;
-                    }
                     File parentFile = new File(path).getParentFile();
                     if (parentFile == null) {
                         continue;
@@ -405,7 +401,6 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
                     imageFloders.add(imageFloder);
                 }
                 mCursor.close();
-                mDirPaths = null;
                 // Hands the result to the UI thread, which shows mImgDir and takes the folders.
                 handler.obtainMessage(0x01, imageFloders).sendToTarget();
             }

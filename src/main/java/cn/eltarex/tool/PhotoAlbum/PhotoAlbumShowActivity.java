@@ -155,8 +155,8 @@ public class PhotoAlbumShowActivity extends AppCompatActivity implements PhotoAl
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("selectPaths",selectPath);
             intent.putExtras(bundle);
-            // Result code 1 tells the picker to take over this selection and stay open.
-            setResult(1, intent);
+            // RESULT_FIRST_USER tells the picker to take over this selection and stay open.
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         }
     }
@@ -170,7 +170,7 @@ public class PhotoAlbumShowActivity extends AppCompatActivity implements PhotoAl
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("selectPaths",selectPath);
             intent.putExtras(bundle);
-            setResult(1, intent);
+            setResult(RESULT_FIRST_USER, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
