@@ -56,7 +56,6 @@ public class ShapeButton extends AppCompatButton {
         TypedArray a = getContext().obtainStyledAttributes(attrs, cn.eltarex.tool.R.styleable.shapeButton);
         mRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_radius, 0);
         mTopLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topLeftRadius, 0);
-        mTopLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topLeftRadius, 0);
         mTopRightRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topRightRadius, 0);
         mBottomLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_bottomLeftRadius, 0);
         mBottomRightRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_bottomRightRadius, 0);
@@ -95,7 +94,7 @@ public class ShapeButton extends AppCompatButton {
         if (mSolidColor != 0) {
             gradientDrawable.setColor(mSolidColor);
         } else {
-            gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
+            gradientDrawable.setColor(Color.WHITE);
         }
         // This runs on every measure pass, so a background assigned in code is replaced at the
         // next layout.

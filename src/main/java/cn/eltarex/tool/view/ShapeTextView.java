@@ -54,7 +54,6 @@ public class ShapeTextView extends AppCompatTextView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, cn.eltarex.tool.R.styleable.shapeButton);
         mRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_radius, 0);
         mTopLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topLeftRadius, 0);
-        mTopLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topLeftRadius, 0);
         mTopRightRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_topRightRadius, 0);
         mBottomLeftRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_bottomLeftRadius, 0);
         mBottomRightRadius = a.getDimensionPixelSize(cn.eltarex.tool.R.styleable.shapeButton_bottomRightRadius, 0);
@@ -93,7 +92,7 @@ public class ShapeTextView extends AppCompatTextView {
         if (mSolidColor != 0) {
             gradientDrawable.setColor(mSolidColor);
         } else {
-            gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
+            gradientDrawable.setColor(Color.WHITE);
         }
         // Rebuilt on each measure, overwriting any background set programmatically.
         setBackgroundDrawable(gradientDrawable);
